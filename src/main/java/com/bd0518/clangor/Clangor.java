@@ -25,6 +25,8 @@ public class Clangor implements ModInitializer {
     public void onInitialize() {
         LOGGER.info("Clangor core starting up...");
 
+        ClangorConfig.INSTANCE.load();
+
         SoundFolderManager.scan();
 
         registerSounds();

@@ -47,12 +47,6 @@ public class ClangorUtils {
         if (parts.length >= 2) {
             String system = parts[0]; 
             String categoryKey = parts[1];
-            
-            // Hit tool events carry the tool type in the third part, so "hit.weapon_n_tool.axe.x"
-            // reads the "axe" category rather than "weapon_n_tool".
-            if (system.equals("hit") && categoryKey.equals("weapon_n_tool") && parts.length >= 3) {
-                categoryKey = parts[2];
-            }
 
             Map<String, ClangorConfig.SoundCategory> map = null;
             switch (system) {

@@ -133,12 +133,13 @@ public class SoundFolderManager {
                             File file = path.toFile();
                             String name = file.getName();
                             Path finalPath = path;
-                            if (!name.equals(name.toLowerCase())) {
-                                File lower = new File(file.getParent(), name.toLowerCase());
-                                // If the rename fails the file keeps its mixed-case name on disk,
-                                // while the id and the name written to the json are still
-                                // lowercased below, so that entry names a file path that differs
-                                // in case from the real one.
+                            String sanitizedName = name.toLowerCase().replace(" ", "_");
+                            if (!name.equals(sanitizedName)) {
+                                File lower = new File(file.getParent(), sanitizedName);
+                                // The file is renamed to the name that the json gives it. If the
+                                // rename fails the file keeps its old name on disk, while the id and
+                                // the name written to the json are still sanitized below, so that
+                                // entry names a file that does not exist.
                                 if (file.renameTo(lower)) finalPath = lower.toPath();
                             }
                             Path relative = soundsDirPath.relativize(finalPath);

@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's screen; the game draws nothing here. */
+public class class_437 {
+}
