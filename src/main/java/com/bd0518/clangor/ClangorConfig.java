@@ -2,6 +2,7 @@ package com.bd0518.clangor;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -78,8 +79,8 @@ public class ClangorConfig {
     }
 
     /**
-     * A missing file leaves the defaults in place. Values are copied into this instance rather
-     * than replacing it, so references to INSTANCE stay valid.
+     * A missing file, or one that does not parse, leaves the defaults in place. Values are copied
+     * into this instance rather than replacing it, so references to INSTANCE stay valid.
      */
     public void load() {
         if (!Files.exists(CONFIG_PATH)) return;
@@ -101,7 +102,7 @@ public class ClangorConfig {
             mergeMap(this.select, loaded.select);
             mergeMap(this.use, loaded.use);
             mergeMap(this.vanilla, loaded.vanilla);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | NumberFormatException e) {
             Clangor.LOGGER.error("Failed to load configuration", e);
         }
     }

@@ -107,6 +107,12 @@ class SettingsScreenTest {
         Files.writeString(CONFIG_FILE, "");
         SETTINGS.load();
         assertFalse(SETTINGS.swingEnabled);
+        Files.writeString(CONFIG_FILE, "{\"swingEnabled\": true, \"swing\": {\"axe\": {\"volume\": \"loud\"}}}");
+        SETTINGS.load();
+        Files.writeString(CONFIG_FILE, "{\"swingEnabled\": true,");
+        SETTINGS.load();
+        assertFalse(SETTINGS.swingEnabled);
+        assertEquals(0.5f, SETTINGS.swing.get("axe").volume);
     }
 
     @Test
