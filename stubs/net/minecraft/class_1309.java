@@ -34,6 +34,12 @@ public class class_1309 {
         return 0;
     }
 
+    /** The squared distance from this entity to a point. */
+    public double method_5649(double x, double y, double z) {
+        double dx = x - method_23317(), dy = y - method_23318(), dz = z - method_23321();
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public class_1799 method_5998(class_1268 hand) {
         return hands.getOrDefault(hand, new class_1799(class_1802.field_8162));
     }

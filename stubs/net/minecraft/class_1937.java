@@ -23,8 +23,13 @@ public class class_1937 {
         time++;
     }
 
+    /** Sets the time, as the server does when the player joins another world. */
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     public void method_43128(class_1657 source, double x, double y, double z, class_3414 sound, class_3419 category,
             float volume, float pitch) {
-        if (client) soundSystem.method_4854(new class_1113(sound.id(), volume, pitch));
+        if (client) soundSystem.method_4854(new class_1113(sound.id(), x, y, z, volume, pitch));
     }
 }

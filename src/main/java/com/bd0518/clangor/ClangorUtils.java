@@ -89,8 +89,9 @@ public class ClangorUtils {
             long currentTick = player.method_37908().method_8510();
             // Cooldown is in world ticks; with cd 10 and last play at tick 100, calls before tick
             // 110 are dropped. An unseen id defaults to tick 0, so it plays at once once the world
-            // time is at least cd.
-            if (currentTick - COOLDOWN_MAP.getOrDefault(eventId, 0L) < cd) return;
+            // time is at least cd. A last play later than now was in another world, so it plays.
+            long elapsed = currentTick - COOLDOWN_MAP.getOrDefault(eventId, 0L);
+            if (elapsed >= 0 && elapsed < cd) return;
             COOLDOWN_MAP.put(eventId, currentTick);
         }
 

@@ -82,6 +82,8 @@ class SoundsTest {
         assertEquals(List.of("clangor:hit.trident.sweep"), sounds(() -> attack("sweep")));
         hold("iron_shovel");
         assertEquals(List.of("minecraft:entity.player.attack.weak"), sounds(() -> attack("weak")));
+        hold("iron_axe");
+        assertEquals(List.of("minecraft:entity.player.attack.crit"), sounds(() -> attack("crit", 10)));
     }
 
     @Test
@@ -160,6 +162,10 @@ class SoundsTest {
         for (int i = 0; i < 4; i++) CLIENT.tick();
         assertEquals(0, sounds(TestGame::swing).size());
         CLIENT.tick();
+        assertEquals(1, sounds(TestGame::swing).size());
+        PLAYER.method_37908().setTime(1000);
+        assertEquals(1, sounds(TestGame::swing).size());
+        PLAYER.method_37908().setTime(10);
         assertEquals(1, sounds(TestGame::swing).size());
     }
 }

@@ -59,9 +59,14 @@ final class TestGame {
         PLAYER.method_23667(class_1268.field_5808, false);
     }
 
-    /** The game's own attack sound, as it plays it on a hit. */
+    /** The game's own attack sound, as it plays it on a hit by this player. */
     static void attack(String action) {
-        PLAYER.method_37908().method_43128(PLAYER, 0, 0, 0,
+        attack(action, PLAYER.method_23317());
+    }
+
+    /** The game's own attack sound, as it plays it on a hit by a player standing at x. */
+    static void attack(String action, double x) {
+        PLAYER.method_37908().method_43128(PLAYER, x, PLAYER.method_23318(), PLAYER.method_23321(),
                 class_3414.method_47908(class_2960.method_60655("minecraft", "entity.player.attack." + action)),
                 class_3419.field_15248, 1.0f, 1.0f);
     }

@@ -30,6 +30,9 @@ public class ClangorHitInterceptor {
             // Without a local player there is nothing to attribute the hit to, so the vanilla
             // sound plays.
             if (player == null) return;
+            // The game plays each attack sound where the attacker stands, so one more than two
+            // blocks away is another player's hit and plays unchanged.
+            if (player.method_5649(soundInstance.method_4784(), soundInstance.method_4779(), soundInstance.method_4778()) > 4.0) return;
 
             String customEventId = ClangorUtils.getCustomHitEvent(player, path);
 
