@@ -128,16 +128,20 @@ public class SoundFolderManager {
         // Creation errors above are only printed, so the folder may still be missing here.
         if (Files.exists(soundsDirPath)) {
             try (Stream<Path> walk = Files.walk(soundsDirPath)) {
+                // The files are listed before any is moved, so a moved file is not walked twice.
                 walk.filter(path -> Files.isRegularFile(path) && path.toString().toLowerCase().endsWith(".ogg"))
-                        .forEach(path -> {
+                        .toList().forEach(path -> {
                             File file = path.toFile();
-                            String name = file.getName();
+                            String name = soundsDirPath.relativize(path).toString().replace(File.separatorChar, '/');
                             Path finalPath = path;
-                            String sanitizedName = name.toLowerCase().replace(" ", "_");
+                            // Folders are sanitized with the file, and dots in the name become
+                            // underscores, since each dot would start another folder in the id.
+                            String sanitizedName = name.substring(0, name.length() - 4).toLowerCase().replace(" ", "_").replace(".", "_") + ".ogg";
                             if (!name.equals(sanitizedName)) {
-                                File lower = new File(file.getParent(), sanitizedName);
-                                // The file is renamed to the name that the json gives it. If the
-                                // rename fails the file keeps its old name on disk, while the id and
+                                File lower = soundsDirPath.resolve(sanitizedName).toFile();
+                                lower.getParentFile().mkdirs();
+                                // The file is moved to the path that the json gives it. If the
+                                // move fails the file keeps its old path on disk, while the id and
                                 // the name written to the json are still sanitized below, so that
                                 // entry names a file that does not exist.
                                 if (file.renameTo(lower)) finalPath = lower.toPath();
@@ -159,8 +163,7 @@ public class SoundFolderManager {
         Path targetPath = rootPath.resolve("pack.png");
         // An existing pack.png is never overwritten, so a user's own icon stays.
         if (Files.notExists(targetPath)) {
-            try {
-                InputStream is = Clangor.class.getResourceAsStream("/assets/clangor/icon.png");
+            try (InputStream is = Clangor.class.getResourceAsStream("/assets/clangor/icon.png")) {
                 if (is != null) {
                     Files.copy(is, targetPath);
                 } else {
@@ -205,12 +208,12 @@ public class SoundFolderManager {
      */
     private static void generateJson(Path namespacePath) {
         try {
-            // With nothing discovered, an empty object is written so an older sounds.json does not
-            // keep naming removed files. The minecraft override file is left as it was in this
-            // case.
+            // With nothing discovered, an empty object is written and the minecraft override file
+            // is removed, so an older sounds.json does not keep naming removed files.
             if (DISCOVERED_SOUNDS.isEmpty()) {
                 Files.createDirectories(namespacePath);
                 Files.writeString(namespacePath.resolve("sounds.json"), "{}", StandardCharsets.UTF_8);
+                Files.deleteIfExists(namespacePath.getParent().resolve("minecraft").resolve("sounds.json"));
                 return;
             }
 

@@ -4,10 +4,12 @@ import static com.bd0518.clangor.TestGame.CLIENT;
 import static com.bd0518.clangor.TestGame.GAME_DIR;
 import static com.bd0518.clangor.TestGame.PACK;
 import static com.bd0518.clangor.TestGame.SETTINGS;
+import static com.bd0518.clangor.TestGame.SOUNDS;
 import static com.bd0518.clangor.TestGame.addSound;
 import static com.bd0518.clangor.TestGame.hold;
 import static com.bd0518.clangor.TestGame.sounds;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -15,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -41,6 +44,22 @@ class ResourcePackTest {
         CLIENT.reloadResources();
         assertEquals(List.of("clangor:swing.axe.iron"), sounds(TestGame::swing));
         assertTrue(Files.readString(PACK.resolve("assets/clangor/sounds.json")).contains("\"clangor:swing/axe/iron/whoosh\""));
+
+        addSound("swing/hoe/Iron", "Clang 2.ogg");
+        CLIENT.reloadResources();
+        assertTrue(Files.readString(PACK.resolve("assets/clangor/sounds.json")).contains("\"clangor:swing/hoe/iron/clang_2\""));
+        assertTrue(Files.exists(SOUNDS.resolve("swing/hoe/iron/clang_2.ogg")));
+    }
+
+    @Test
+    void removingEverySoundAlsoDropsTheVanillaOverrides() throws IOException {
+        Path overrides = PACK.resolve("assets/minecraft/sounds.json");
+        assertTrue(Files.exists(overrides));
+        try (Stream<Path> files = Files.walk(SOUNDS)) {
+            for (Path file : files.filter(Files::isRegularFile).toList()) Files.delete(file);
+        }
+        CLIENT.reloadResources();
+        assertFalse(Files.exists(overrides));
     }
 
     @Test
