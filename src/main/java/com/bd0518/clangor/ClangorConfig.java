@@ -65,9 +65,9 @@ public class ClangorConfig {
      */
     public static class SoundCategory {
         public boolean enabled = true;
-        public float volume = 1.0f;
-        public float pitch = 1.0f;
-        public int cooldown = 0;
+        public float volume = ClangorUtils.DEFAULT_VOLUME;
+        public float pitch = ClangorUtils.DEFAULT_PITCH;
+        public int cooldown = ClangorUtils.DEFAULT_COOLDOWN;
     }
 
     public void save() {

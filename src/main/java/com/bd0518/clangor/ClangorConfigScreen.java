@@ -90,14 +90,14 @@ public class ClangorConfigScreen {
         builder.option(Option.<Float>createBuilder()
                 .name(class_2561.method_43471("clangor.config.volume"))
                 .description(getDesc("clangor.description.config.volume"))
-                .binding(1.0f, () -> cat.volume, val -> cat.volume = val)
+                .binding(ClangorUtils.DEFAULT_VOLUME, () -> cat.volume, val -> cat.volume = val)
                 .controller(opt -> FloatSliderControllerBuilder.create(opt).range(0.0f, 2.0f).step(0.1f))
                 .build());
 
         builder.option(Option.<Float>createBuilder()
                 .name(class_2561.method_43471("clangor.config.pitch"))
                 .description(getDesc("clangor.description.config.pitch"))
-                .binding(1.0f, () -> cat.pitch, val -> cat.pitch = val)
+                .binding(ClangorUtils.DEFAULT_PITCH, () -> cat.pitch, val -> cat.pitch = val)
                 .controller(opt -> FloatSliderControllerBuilder.create(opt).range(0.5f, 2.0f).step(0.1f))
                 .build());
 
@@ -105,7 +105,7 @@ public class ClangorConfigScreen {
             builder.option(Option.<Integer>createBuilder()
                     .name(class_2561.method_43471("clangor.config.cooldown"))
                     .description(getDescription(category, key, "cooldown"))
-                    .binding(0, () -> cat.cooldown, val -> cat.cooldown = val)
+                    .binding(ClangorUtils.DEFAULT_COOLDOWN, () -> cat.cooldown, val -> cat.cooldown = val)
                     .controller(opt -> IntegerSliderControllerBuilder.create(opt).range(0, 100).step(1))
                     .build());
         }
