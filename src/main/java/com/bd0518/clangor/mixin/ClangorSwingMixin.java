@@ -27,7 +27,7 @@ public abstract class ClangorSwingMixin {
         class_1309 entity = (class_1309) (Object) this;
         // method_8608 being false means a non-client world, so server-side swings never play
         // sounds here.
-        if (!entity.method_37908().method_8608() || !((Object)entity instanceof class_1657 player)) return;
+        if (!entity.method_37908().method_8608() || !(entity instanceof class_1657 player)) return;
 
         class_310 client = class_310.method_1551();
         // When the crosshair target is of type field_1332, no swing sound is played here.

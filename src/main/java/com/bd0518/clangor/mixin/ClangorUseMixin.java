@@ -21,7 +21,7 @@ public abstract class ClangorUseMixin {
     @Inject(method = "method_6019", at = @At("HEAD"))
     private void clangor$handleUseCharge(class_1268 hand, CallbackInfo ci) {
         class_1309 entity = (class_1309) (Object) this;
-        if (!entity.method_37908().method_8608() || !((Object)entity instanceof class_1657 player)) return;
+        if (!entity.method_37908().method_8608() || !(entity instanceof class_1657 player)) return;
 
         class_1799 stack = player.method_5998(hand);
         // A null category means the held item has no use sound, so nothing plays.
