@@ -99,7 +99,7 @@ public class ClangorUtils {
             // Pitch is spread evenly over plus or minus PITCH_VARIANCE: base 1.0 gives 0.8 to 1.2.
             float finalPitch = useRandom ? (pitch - PITCH_VARIANCE + player.method_59922().method_43057() * (PITCH_VARIANCE * 2)) : pitch;
             player.method_37908().method_43128(player, player.method_23317(), player.method_23318(), player.method_23321(), 
-                class_3414.method_47908(class_2960.method_60655("clangor", eventId)), class_3419.field_15248, vol, finalPitch);
+                class_3414.method_47908(class_2960.method_60655(Clangor.MOD_ID, eventId)), class_3419.field_15248, vol, finalPitch);
         }
     }
 

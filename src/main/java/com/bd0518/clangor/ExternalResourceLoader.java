@@ -10,7 +10,7 @@ import net.minecraft.class_3300;
  * Client reload hook that refreshes the built-in sound scan and drops cached folder results.
  */
 public class ExternalResourceLoader implements SimpleSynchronousResourceReloadListener {
-    public static final class_2960 ID = class_2960.method_60655("clangor", "external_loader");
+    public static final class_2960 ID = class_2960.method_60655(Clangor.MOD_ID, "external_loader");
 
     @Override
     public class_2960 getFabricId() {

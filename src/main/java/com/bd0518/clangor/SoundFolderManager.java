@@ -242,7 +242,7 @@ public class SoundFolderManager {
                 sb.append("    \"sounds\": [\n");
                 for (int j = 0; j < sounds.size(); j++) {
                     sb.append("      {\n");
-                    sb.append("        \"name\": \"").append("clangor").append(":").append(sounds.get(j)).append("\",\n");
+                    sb.append("        \"name\": \"").append(Clangor.MOD_ID).append(":").append(sounds.get(j)).append("\",\n");
                     sb.append("        \"stream\": false\n");
                     sb.append("      }");
                     if (j < sounds.size() - 1) sb.append(",");
@@ -332,7 +332,7 @@ public class SoundFolderManager {
         sb.append("    \"replace\": true,\n");
         sb.append("    \"sounds\": [\n");
         for (int i = 0; i < sounds.size(); i++) {
-            sb.append("      \"").append("clangor").append(":").append(sounds.get(i)).append("\"");
+            sb.append("      \"").append(Clangor.MOD_ID).append(":").append(sounds.get(i)).append("\"");
             if (i < sounds.size() - 1) sb.append(",");
             sb.append("\n");
         }
