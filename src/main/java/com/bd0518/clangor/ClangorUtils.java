@@ -217,9 +217,7 @@ public class ClangorUtils {
         if (ClangorConfig.INSTANCE.builtinPackEnabled) {
             if (!SoundFolderManager.DISCOVERED_SOUNDS.isEmpty()) {
                 final String searchTerm = prefix + ".";
-                boolean foundInInternal = SoundFolderManager.DISCOVERED_SOUNDS.stream()
-                        .anyMatch(s -> s.startsWith(searchTerm));
-                if (foundInInternal) return true;
+                if (SoundFolderManager.DISCOVERED_SOUNDS.stream().anyMatch(s -> s.startsWith(searchTerm))) return true;
             }
         }
         if (RESOURCE_MANAGER_CHECKED.contains(prefix)) return true;
@@ -230,9 +228,7 @@ public class ClangorUtils {
                 try {
                     // Event id dots become folders: "select.sword.iron" is searched under
                     // sounds/select/sword/iron for .ogg files.
-                    String basePath = prefix.replace('.', '/');
-                    String searchPath = "sounds/" + basePath;
-                    var resources = resourceManager.method_14488(searchPath, id -> id.method_12832().endsWith(".ogg"));
+                    var resources = resourceManager.method_14488("sounds/" + prefix.replace('.', '/'), id -> id.method_12832().endsWith(".ogg"));
                     if (!resources.isEmpty()) {
                         RESOURCE_MANAGER_CHECKED.add(prefix);
                         return true;

@@ -191,8 +191,7 @@ public class SoundFolderManager {
             // The file is rewritten only when its text differs, so a copy edited by the user is
             // replaced on the next scan.
             if (Files.exists(mcmetaPath)) {
-                String existingContent = Files.readString(mcmetaPath);
-                if (existingContent.equals(content)) shouldWrite = false;
+                if (Files.readString(mcmetaPath).equals(content)) shouldWrite = false;
             }
             if (shouldWrite) {
                 Files.writeString(mcmetaPath, content);
