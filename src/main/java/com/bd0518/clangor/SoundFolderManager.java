@@ -138,13 +138,13 @@ public class SoundFolderManager {
                             // underscores, since each dot would start another folder in the id.
                             String sanitizedName = name.substring(0, name.length() - 4).toLowerCase().replace(" ", "_").replace(".", "_") + ".ogg";
                             if (!name.equals(sanitizedName)) {
-                                File lower = soundsDirPath.resolve(sanitizedName).toFile();
-                                lower.getParentFile().mkdirs();
+                                File sanitizedFile = soundsDirPath.resolve(sanitizedName).toFile();
+                                sanitizedFile.getParentFile().mkdirs();
                                 // The file is moved to the path that the json gives it. If the
                                 // move fails the file keeps its old path on disk, while the id and
                                 // the name written to the json are still sanitized below, so that
                                 // entry names a file that does not exist.
-                                if (file.renameTo(lower)) finalPath = lower.toPath();
+                                if (file.renameTo(sanitizedFile)) finalPath = sanitizedFile.toPath();
                             }
                             Path relative = soundsDirPath.relativize(finalPath);
                             // The sound id is the path relative to the sounds folder, without the
